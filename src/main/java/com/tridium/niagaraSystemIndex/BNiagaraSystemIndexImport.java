@@ -81,20 +81,13 @@ public final class BNiagaraSystemIndexImport extends BNiagaraSystemIndexDescript
       else
       {
         // the full list is fetched so the remote entity count can be compared with the licensed limit
-        final List<Entity> entitiesList = channel.resolveEntitiesToList(getOperationalIndexQueries(), 0, -1, queryFilters, queryFilters);
-        remoteEntities = entitiesList.stream().map(e -> BNiagaraSystemIndexDeviceExt.convertRemoteEntity(e, stationName)).distinct();
-        // remoteCount is the size of the raw list, before distinct removes duplicates, so the
-        // reported count can exceed the number actually indexed. For example, 1200 remote entities
-        // against a limit of 1000 index at most 1000 and report 1200.
+        final List<Entity> entitiesList = channel.resolveEntitiesToList(getOperationalIndexQueries(), 0, -1, queryFilters, queryFilters).stream().map(e -> BNiagaraSystemIndexDeviceExt.convertRemoteEntity(e, stationName)).distinct().toList();
+        remoteEntities = entitiesList.stream();
         remoteCount = entitiesList.size();
         if(remoteCount > maxEntityCount)
           remoteEntities = remoteEntities.limit(maxEntityCount);
       }
     
-      // The client is disengaged before indexing, yet the stream is consumed afterwards; the
-      // finally block only disengages when the client is still engaged, so the connection is never
-      // released twice.
-      client.disengage(this);
       try (Stream<Entity> results = remoteEntities)
       {
         BSystemIndexer.systemIndexToSystemDb(stationNameStr, results, log, BNiagaraSystemIndexDeviceExt.SystemIndexContextHolder.INDEX_CONTEXT);

@@ -1,0 +1,7 @@
+/** Stand-in. */
+package javax.baja.nd;
+
+public interface BINiagaraStation
+{
+  String getStationName();
+}

@@ -1,0 +1,6 @@
+/** Stand-in. */
+package javax.baja.nre.annotations;
+
+public @interface NiagaraType
+{
+}

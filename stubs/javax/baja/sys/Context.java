@@ -1,0 +1,6 @@
+/** Stand-in. */
+package javax.baja.sys;
+
+public class Context
+{
+}
